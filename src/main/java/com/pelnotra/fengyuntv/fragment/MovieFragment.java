@@ -1,0 +1,108 @@
+package com.pelnotra.fengyuntv.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.pelnotra.fengyuntv.R;
+import com.pelnotra.fengyuntv.activity.MainActivity;
+import com.pelnotra.fengyuntv.adapter.StreamAdapter;
+import com.pelnotra.fengyuntv.config.Config;
+import com.pelnotra.fengyuntv.core.ReqStreamType;
+import com.pelnotra.fengyuntv.core.ResOnLineStream;
+import com.pelnotra.fengyuntv.core.ResOnLineStreamList;
+import com.pelnotra.fengyuntv.net.HttpMethod;
+import com.pelnotra.fengyuntv.net.NetConnection;
+
+import java.util.ArrayList;
+import java.util.List;
+
+//电影
+public class MovieFragment extends BaseFragment {
+    private View mContentView;
+    private ListView lv;
+    private List<ResOnLineStream> list = new ArrayList<>();
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        mContentView = inflater.inflate(R.layout.fragment_base, container, false);
+        return mContentView;
+    }
+
+    @Override
+    public void initData() {
+        lv = (ListView) mContentView.findViewById(R.id.lv);
+        getDataFromNet();
+    }
+
+    /**
+     * Same flow as ChildFragment but with type 3. Repeated calls append duplicates.
+     */
+    public void getDataFromNet() {
+        ReqStreamType req = new ReqStreamType();
+        req.setType(3);
+        new NetConnection<>(Config.SERVER_URL + Config.GET_STREAM_BY_TYPE, HttpMethod.POST, new NetConnection.SuccessCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                final ResOnLineStreamList data = (ResOnLineStreamList) result;
+                if (data != null) {
+                    List<ResOnLineStream> datalist = data.getOnLineStreamList();
+                    if (datalist != null && datalist.size() > 0) {
+                        for (int i = 0; i < datalist.size(); i++) {
+                            list.add(datalist.get(i));
+                        }
+                    }
+                }
+                // A fresh adapter is built each time instead of notifying an existing one.
+                StreamAdapter dataAdapter = new StreamAdapter(getContext(), list);
+                lv.setAdapter(dataAdapter);
+            }
+        }, new NetConnection.FailCallback() {
+            @Override
+            public void onFail() {
+            }
+        }, req, ResOnLineStreamList.class, null);
+    }
+
+    //播放视频;发播放信息给服务器
+    public void play() {
+        // Does nothing when no row is selected.
+        if (lv.getSelectedItemPosition() > -1) {
+            MainActivity mActivity = ((MainActivity) getActivity());
+            mActivity.playAndSendDataToNet(list.get(lv.getSelectedItemPosition()));
+        }
+    }
+
+    public ResOnLineStream getNowStream() {
+        if (lv.getSelectedItemPosition() > -1) {
+            return list.get(lv.getSelectedItemPosition());
+        } else {
+            return null;
+        }
+    }
+
+    //下一项
+    public void downItme() {
+        // list is never null here since it is initialised at declaration.
+        if (list == null) {
+            return;
+        }
+        if (lv.getSelectedItemPosition() > -1 && lv.getSelectedItemPosition() < list.size() - 1) {
+            lv.setSelectionFromTop(lv.getSelectedItemPosition() + 1, mHeight);
+        }
+    }
+
+    //上一项
+    public void upItme() {
+        if (list == null) {
+            return;
+        }
+        if (lv.getSelectedItemPosition() > -1 && lv.getSelectedItemPosition() > 0) {
+            lv.setSelectionFromTop(lv.getSelectedItemPosition() - 1, mHeight);
+        }
+    }
+}
