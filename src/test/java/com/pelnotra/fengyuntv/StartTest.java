@@ -1,0 +1,44 @@
+package com.pelnotra.fengyuntv;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import com.pelnotra.fengyuntv.activity.MainActivity;
+import com.pelnotra.fengyuntv.fragment.ChildFragment;
+import com.pelnotra.fengyuntv.fragment.CollectFragment;
+import com.pelnotra.fengyuntv.fragment.HistoryFragment;
+import com.pelnotra.fengyuntv.fragment.MovieFragment;
+import com.pelnotra.fengyuntv.fragment.OtherFragment;
+import com.pelnotra.fengyuntv.fragment.SportFragment;
+import com.pelnotra.fengyuntv.fragment.TVFragment;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class StartTest extends AppTestBase {
+
+    @Test
+    public void showsTheSevenTabsAndPages() {
+        MainActivity activity = start();
+        int[] ids = {R.id.tv_01, R.id.tv_02, R.id.tv_03, R.id.tv_04, R.id.tv_05, R.id.tv_06, R.id.tv_07};
+        String[] titles = {"TV", "Movie", "Sport", "综合", "Other", "History", "Collect"};
+        for (int i = 0; i < ids.length; i++) {
+            TextView tab = (TextView) activity.findViewById(ids[i]);
+            assertEquals(titles[i], tab.getText().toString());
+            assertEquals(activity.getResources().getColor(i == 0 ? R.color.green : R.color.white),
+                    tab.getCurrentTextColor());
+        }
+        List<Class<?>> expected = Arrays.<Class<?>>asList(TVFragment.class, MovieFragment.class,
+                SportFragment.class, ChildFragment.class, OtherFragment.class, HistoryFragment.class,
+                CollectFragment.class);
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        assertEquals(expected.size(), fragments.size());
+        for (int i = 0; i < expected.size(); i++) {
+            assertEquals(expected.get(i), fragments.get(i).getClass());
+        }
+    }
+}
