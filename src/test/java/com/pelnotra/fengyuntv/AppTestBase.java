@@ -3,9 +3,13 @@ package com.pelnotra.fengyuntv;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -18,19 +22,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Runs MainActivity as a TV does, out of touch mode, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected StubServer server;
+    protected ActivityController<MainActivity> controller;
 
     @Before
     public void startServer() throws Exception {
         server = StubServer.start();
         server.starts.clear();
         server.channels.clear();
+        server.files.clear();
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         // The server's version 2 was answered before, so no update dialog comes up.
         CacheUtils.putString(RuntimeEnvironment.getApplication(), "lastversion", "2");
@@ -38,24 +48,31 @@ public abstract class AppTestBase {
 
     /** Builds and shows MainActivity and waits for its five stream lists. */
     protected MainActivity start() {
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(new BooleanSupplier() {
-            @Override
-            public boolean getAsBoolean() {
-                for (int page = 0; page < 5; page++) {
-                    if (list(activity, page).getCount() == 0) {
-                        return false;
-                    }
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity activity = controller.get();
+        waitFor(() -> {
+            for (int page = 0; page < 5; page++) {
+                if (list(activity, page).getCount() == 0) {
+                    return false;
                 }
-                return true;
             }
+            return true;
         });
         return activity;
     }
 
     /** Runs the main looper until condition holds, for ten seconds at most. */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        assertTrue("timed out", run(10000, condition));
+    }
+
+    /** Runs the main looper for millis, as answers that are not awaited come in. */
+    protected static void runFor(long millis) {
+        run(millis, () -> false);
+    }
+
+    private static boolean run(long millis, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             try {
                 Thread.sleep(10);
@@ -64,7 +81,7 @@ public abstract class AppTestBase {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue("timed out", condition.getAsBoolean());
+        return condition.getAsBoolean();
     }
 
     protected static ListView list(MainActivity activity, int page) {
@@ -72,9 +89,34 @@ public abstract class AppTestBase {
                 .findViewById(R.id.lv);
     }
 
+    /** The message of the dialog that shows, or null when none does. */
+    protected static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Clicks a button of the dialog that shows, such as DialogInterface.BUTTON_POSITIVE. */
+    protected static void answer(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected static void press(MainActivity activity, int keyCode) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The names the rows show. */
+    protected static List<String> names(ListView lv) {
+        List<String> names = new ArrayList<>();
+        ListAdapter adapter = lv.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            names.add(((TextView) adapter.getView(i, null, lv)).getText().toString());
+        }
+        return names;
     }
 }

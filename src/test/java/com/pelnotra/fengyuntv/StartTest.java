@@ -13,6 +13,8 @@ import com.pelnotra.fengyuntv.fragment.MovieFragment;
 import com.pelnotra.fengyuntv.fragment.OtherFragment;
 import com.pelnotra.fengyuntv.fragment.SportFragment;
 import com.pelnotra.fengyuntv.fragment.TVFragment;
+import com.pelnotra.fengyuntv.util.CacheUtils;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -40,5 +42,20 @@ public class StartTest extends AppTestBase {
         for (int i = 0; i < expected.size(); i++) {
             assertEquals(expected.get(i), fragments.get(i).getClass());
         }
+    }
+
+    @Test
+    public void reportsTheStartWithTheDeviceIdItKeeps() {
+        MainActivity first = start();
+        waitFor(() -> server.starts.size() == 1);
+        JsonObject report = server.starts.get(0);
+        assertEquals(1, report.get("Typeid").getAsInt());
+        String deviceId = report.get("Deviceid").getAsString();
+        assertEquals(deviceId, CacheUtils.getString(first, "appmark", ""));
+        first.finish();
+
+        start();
+        waitFor(() -> server.starts.size() == 2);
+        assertEquals(deviceId, server.starts.get(1).get("Deviceid").getAsString());
     }
 }

@@ -2,7 +2,7 @@
  * Stand-in for the app's back end (tvserver.example, streams.example and media-server.example on
  * port 812, which can't be had here): a small HTTP server on 127.0.0.1:812 that serves the streams
  * and the APK version of stubs/server-data.json, the files of stubs/files/, and keeps the Start and
- * Channel reports it receives. stubs/hosts points the three names at it.
+ * Channel reports and the file requests it receives. stubs/hosts points the three names at it.
  */
 package com.pelnotra.fengyuntv.host;
 
@@ -34,9 +34,10 @@ public class StubServer {
     private static final String KEY = "pelnotra-fyt-key";
     private static StubServer running;
 
-    /** The bodies of the Start and Channel reports, oldest first. */
+    /** The bodies of the Start and Channel reports, and the paths asked for under /Files/, oldest first. */
     public final List<JsonObject> starts = new CopyOnWriteArrayList<>();
     public final List<JsonObject> channels = new CopyOnWriteArrayList<>();
+    public final List<String> files = new CopyOnWriteArrayList<>();
     private final JsonObject data;
     private final HttpServer server;
 
@@ -97,9 +98,10 @@ public class StubServer {
         server.createContext("/Files/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
+                String path = exchange.getRequestURI().getPath().substring("/Files/".length());
+                files.add(path);
                 File folder = new File("stubs/files").getCanonicalFile();
-                File file = new File(folder, exchange.getRequestURI().getPath().substring("/Files/".length()))
-                        .getCanonicalFile();
+                File file = new File(folder, path).getCanonicalFile();
                 if (file.isFile() && folder.equals(file.getParentFile())) {
                     send(exchange, 200, Files.readAllBytes(file.toPath()));
                 } else {
