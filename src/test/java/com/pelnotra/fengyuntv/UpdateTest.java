@@ -45,6 +45,17 @@ public class UpdateTest extends AppTestBase {
     }
 
     @Test
+    public void cancelCachesTheVersionAndDownloadsNothing() {
+        CacheUtils.putString(RuntimeEnvironment.getApplication(), "lastversion", "");
+        MainActivity activity = start();
+        waitFor(() -> dialogMessage() != null);
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("2", CacheUtils.getString(activity, "lastversion", ""));
+        runFor(500);
+        assertEquals(0, server.files.size());
+    }
+
+    @Test
     public void noDialogWhenTheVersionIsNotNewer() {
         MainActivity activity = start();
         waitFor(() -> ReflectionHelpers.<Integer>getField(activity, "mNetVersion") == 2);
