@@ -24,14 +24,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+
 /** Runs MainActivity as a TV does, out of touch mode, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    protected static final int[] TABS = {R.id.tv_01, R.id.tv_02, R.id.tv_03, R.id.tv_04, R.id.tv_05,
+            R.id.tv_06, R.id.tv_07};
     protected StubServer server;
     protected ActivityController<MainActivity> controller;
 
@@ -108,6 +113,11 @@ public abstract class AppTestBase {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The player that VideoPlayerIJK holds, or null when none. */
+    protected static IjkMediaPlayer player(MainActivity activity) {
+        return ReflectionHelpers.getField(activity.findViewById(R.id.vd), "mMediaPlayer");
     }
 
     /** The names the rows show. */

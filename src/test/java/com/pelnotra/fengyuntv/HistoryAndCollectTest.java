@@ -45,7 +45,7 @@ public class HistoryAndCollectTest extends AppTestBase {
         }
         press(activity, KeyEvent.KEYCODE_ENTER);
         assertEquals("http://media-server.example:812/live/news.m3u8",
-                RemoteControlTest.player(activity).getDataSource());
+                player(activity).getDataSource());
         waitFor(() -> server.channels.size() == 1);
         assertEquals(3, server.channels.get(0).get("Streamid").getAsInt());
     }
@@ -86,7 +86,7 @@ public class HistoryAndCollectTest extends AppTestBase {
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         press(activity, KeyEvent.KEYCODE_ENTER);
         assertEquals("http://media-server.example:812/live/finance.m3u8",
-                RemoteControlTest.player(activity).getDataSource());
+                player(activity).getDataSource());
     }
 
     /** Plays the selected stream and shows the lists again, a second apart as Enter needs. */

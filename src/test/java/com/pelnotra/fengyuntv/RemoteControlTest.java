@@ -18,16 +18,12 @@ import com.pelnotra.fengyuntv.activity.MainActivity;
 import com.pelnotra.fengyuntv.util.CacheUtils;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 public class RemoteControlTest extends AppTestBase {
-    private static final int[] TABS = {R.id.tv_01, R.id.tv_02, R.id.tv_03, R.id.tv_04, R.id.tv_05,
-            R.id.tv_06, R.id.tv_07};
-
     @Test
     public void leftAndRightMoveTheTabsAndStopAtBothEnds() {
         MainActivity activity = start();
@@ -117,10 +113,6 @@ public class RemoteControlTest extends AppTestBase {
         assertNull(player(activity));
         controller.restart().resume();
         assertNull(player(activity));
-    }
-
-    static IjkMediaPlayer player(MainActivity activity) {
-        return ReflectionHelpers.getField(activity.findViewById(R.id.vd), "mMediaPlayer");
     }
 
     private static void assertListsShown(MainActivity activity, boolean shown) {

@@ -26,10 +26,9 @@ public class StartTest extends AppTestBase {
     @Test
     public void showsTheSevenTabsAndPages() {
         MainActivity activity = start();
-        int[] ids = {R.id.tv_01, R.id.tv_02, R.id.tv_03, R.id.tv_04, R.id.tv_05, R.id.tv_06, R.id.tv_07};
         String[] titles = {"TV", "Movie", "Sport", "综合", "Other", "History", "Collect"};
-        for (int i = 0; i < ids.length; i++) {
-            TextView tab = (TextView) activity.findViewById(ids[i]);
+        for (int i = 0; i < TABS.length; i++) {
+            TextView tab = (TextView) activity.findViewById(TABS[i]);
             assertEquals(titles[i], tab.getText().toString());
             assertEquals(activity.getResources().getColor(i == 0 ? R.color.green : R.color.white),
                     tab.getCurrentTextColor());
