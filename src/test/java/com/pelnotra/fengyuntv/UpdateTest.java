@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -15,6 +16,7 @@ import com.pelnotra.fengyuntv.util.CacheUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -42,6 +44,25 @@ public class UpdateTest extends AppTestBase {
         assertArrayEquals(Files.readAllBytes(new File("stubs/files/fengyuntv-2.apk").toPath()),
                 Files.readAllBytes(APK.toPath()));
         APK.delete();
+    }
+
+    @Test
+    public void aFailedDownloadIsShownAndOfferedAgainAtTheNextStart() {
+        APK.delete();
+        // A folder in the APK's place: the download can't be written and fails.
+        assertTrue(APK.mkdirs());
+        try {
+            CacheUtils.putString(RuntimeEnvironment.getApplication(), "lastversion", "");
+            start();
+            waitFor(() -> dialogMessage() != null);
+            answer(DialogInterface.BUTTON_POSITIVE);
+            waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+            controller.pause().stop().destroy();
+            start();
+            waitFor(() -> dialogMessage() != null);
+        } finally {
+            APK.delete();
+        }
     }
 
     @Test

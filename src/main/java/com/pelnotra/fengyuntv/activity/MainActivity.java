@@ -733,6 +733,9 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                //下载失败：恢复缓存的版本号，下次启动再提示升级
+                CacheUtils.putString(mContex, "lastversion", mCacheVersion + "");
+                toa("下载失败");
             }
 
             @Override
