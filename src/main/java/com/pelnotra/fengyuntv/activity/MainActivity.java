@@ -53,7 +53,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 public class MainActivity extends AppCompatActivity {
 
-    private Context mContex;
+    private Context mContext;
     private TextView tv_01, tv_02, tv_03, tv_04, tv_05, tv_06, tv_07;
     private LinearLayout ll_top;
     private VideoPlayerIJK vd;
@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity {
         mIsTopAndLeftShow = true;
         mIsSaveDialogShow = false;
         mIsFinishDialogShow = false;
-        mContex = this;
+        mContext = this;
         try {
             IjkMediaPlayer.loadLibrariesOnce(null);
             IjkMediaPlayer.native_profileBegin("libijkplayer.so");
@@ -116,8 +116,8 @@ public class MainActivity extends AppCompatActivity {
             this.finish();
         }
         //获取当前App版本号
-        mNowVersion = getAPPVersionCode(mContex);
-        String cacheVersion = CacheUtils.getString(mContex, "lastversion", "");
+        mNowVersion = getAPPVersionCode(mContext);
+        String cacheVersion = CacheUtils.getString(mContext, "lastversion", "");
         mCacheVersion = 0;
         if (cacheVersion.equals("")) {
             mCacheVersion = mNowVersion;
@@ -307,43 +307,43 @@ public class MainActivity extends AppCompatActivity {
                 if (mTvFragment == null) {
                     mTvFragment = (TVFragment) getSupportFragmentManager().getFragments().get(PAGE_TV);
                 }
-                mTvFragment.downItme();
+                mTvFragment.downItem();
                 break;
             case PAGE_MOVIE:
                 if (mMovieFragment == null) {
                     mMovieFragment = (MovieFragment) getSupportFragmentManager().getFragments().get(PAGE_MOVIE);
                 }
-                mMovieFragment.downItme();
+                mMovieFragment.downItem();
                 break;
             case PAGE_SPORT:
                 if (mSportFragment == null) {
                     mSportFragment = (SportFragment) getSupportFragmentManager().getFragments().get(PAGE_SPORT);
                 }
-                mSportFragment.downItme();
+                mSportFragment.downItem();
                 break;
             case PAGE_CHILD:
                 if (mChildFragment == null) {
                     mChildFragment = (ChildFragment) getSupportFragmentManager().getFragments().get(PAGE_CHILD);
                 }
-                mChildFragment.downItme();
+                mChildFragment.downItem();
                 break;
             case PAGE_OTHER:
                 if (mOtherFragment == null) {
                     mOtherFragment = (OtherFragment) getSupportFragmentManager().getFragments().get(PAGE_OTHER);
                 }
-                mOtherFragment.downItme();
+                mOtherFragment.downItem();
                 break;
             case PAGE_HISTORY:
                 if (mHistoryFragment == null) {
                     mHistoryFragment = (HistoryFragment) getSupportFragmentManager().getFragments().get(PAGE_HISTORY);
                 }
-                mHistoryFragment.downItme();
+                mHistoryFragment.downItem();
                 break;
             case PAGE_COLLECT:
                 if (mCollectFragment == null) {
                     mCollectFragment = (CollectFragment) getSupportFragmentManager().getFragments().get(PAGE_COLLECT);
                 }
-                mCollectFragment.downItme();
+                mCollectFragment.downItem();
                 break;
         }
     }
@@ -354,43 +354,43 @@ public class MainActivity extends AppCompatActivity {
                 if (mTvFragment == null) {
                     mTvFragment = (TVFragment) getSupportFragmentManager().getFragments().get(PAGE_TV);
                 }
-                mTvFragment.upItme();
+                mTvFragment.upItem();
                 break;
             case PAGE_MOVIE:
                 if (mMovieFragment == null) {
                     mMovieFragment = (MovieFragment) getSupportFragmentManager().getFragments().get(PAGE_MOVIE);
                 }
-                mMovieFragment.upItme();
+                mMovieFragment.upItem();
                 break;
             case PAGE_SPORT:
                 if (mSportFragment == null) {
                     mSportFragment = (SportFragment) getSupportFragmentManager().getFragments().get(PAGE_SPORT);
                 }
-                mSportFragment.upItme();
+                mSportFragment.upItem();
                 break;
             case PAGE_CHILD:
                 if (mChildFragment == null) {
                     mChildFragment = (ChildFragment) getSupportFragmentManager().getFragments().get(PAGE_CHILD);
                 }
-                mChildFragment.upItme();
+                mChildFragment.upItem();
                 break;
             case PAGE_OTHER:
                 if (mOtherFragment == null) {
                     mOtherFragment = (OtherFragment) getSupportFragmentManager().getFragments().get(PAGE_OTHER);
                 }
-                mOtherFragment.upItme();
+                mOtherFragment.upItem();
                 break;
             case PAGE_HISTORY:
                 if (mHistoryFragment == null) {
                     mHistoryFragment = (HistoryFragment) getSupportFragmentManager().getFragments().get(PAGE_HISTORY);
                 }
-                mHistoryFragment.upItme();
+                mHistoryFragment.upItem();
                 break;
             case PAGE_COLLECT:
                 if (mCollectFragment == null) {
                     mCollectFragment = (CollectFragment) getSupportFragmentManager().getFragments().get(PAGE_COLLECT);
                 }
-                mCollectFragment.upItme();
+                mCollectFragment.upItem();
                 break;
         }
     }
@@ -600,11 +600,11 @@ public class MainActivity extends AppCompatActivity {
             req.setDeviceid(appMark);
         } else {
             Random r = new Random();
-            int aa = r.nextInt(9);
+            int digit = r.nextInt(9);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-            String pa = aa + sdf.format(new Date());
-            req.setDeviceid(pa);
-            CacheUtils.putString(this, "appmark", pa);
+            String deviceId = digit + sdf.format(new Date());
+            req.setDeviceid(deviceId);
+            CacheUtils.putString(this, "appmark", deviceId);
         }
         req.setTypeid(1);
         req.setStreamid(id);
@@ -672,16 +672,16 @@ public class MainActivity extends AppCompatActivity {
         HistoryFragment historyFragment = new HistoryFragment();
         CollectFragment collectFragment = new CollectFragment();
         if (vp != null) {
-            MainPagerAdapter pagerAdpter = new MainPagerAdapter(getSupportFragmentManager());
-            pagerAdpter.addFragment(tvFragment);
-            pagerAdpter.addFragment(movieFragment);
-            pagerAdpter.addFragment(sportFragment);
-            pagerAdpter.addFragment(childFragment);
-            pagerAdpter.addFragment(otherFragment);
-            pagerAdpter.addFragment(historyFragment);
-            pagerAdpter.addFragment(collectFragment);
+            MainPagerAdapter pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
+            pagerAdapter.addFragment(tvFragment);
+            pagerAdapter.addFragment(movieFragment);
+            pagerAdapter.addFragment(sportFragment);
+            pagerAdapter.addFragment(childFragment);
+            pagerAdapter.addFragment(otherFragment);
+            pagerAdapter.addFragment(historyFragment);
+            pagerAdapter.addFragment(collectFragment);
             vp.setOffscreenPageLimit(6);
-            vp.setAdapter(pagerAdpter);
+            vp.setAdapter(pagerAdapter);
         }
         vp.setCurrentItem(0, false);
     }
@@ -734,7 +734,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onFailure(HttpException error, String msg) {
                 //下载失败：恢复缓存的版本号，下次启动再提示升级
-                CacheUtils.putString(mContex, "lastversion", mCacheVersion + "");
+                CacheUtils.putString(mContext, "lastversion", mCacheVersion + "");
                 toa("下载失败");
             }
 
@@ -765,11 +765,11 @@ public class MainActivity extends AppCompatActivity {
             req.setDeviceid(appMark);
         } else {
             Random r = new Random();
-            int aa = r.nextInt(9);
+            int digit = r.nextInt(9);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-            String pa = aa + sdf.format(new Date());
-            req.setDeviceid(pa);
-            CacheUtils.putString(this, "appmark", pa);
+            String deviceId = digit + sdf.format(new Date());
+            req.setDeviceid(deviceId);
+            CacheUtils.putString(this, "appmark", deviceId);
         }
         NetConnection<ResBase> netConnection = new NetConnection<ResBase>("http://tvserver.example:812/api/Member/Start", HttpMethod.POST, new NetConnection.SuccessCallback() {
             @Override
@@ -810,7 +810,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss(); //关闭dialog
                 //缓存服务器最新版本号
-                CacheUtils.putString(mContex, "lastversion", mNetVersion + "");
+                CacheUtils.putString(mContext, "lastversion", mNetVersion + "");
                 download("http://tvserver.example:812/Files/" + url, url);
             }
         });
@@ -818,7 +818,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 //缓存服务器最新版本号
-                CacheUtils.putString(mContex, "lastversion", mNetVersion + "");
+                CacheUtils.putString(mContext, "lastversion", mNetVersion + "");
                 dialog.dismiss();
             }
         });
@@ -826,7 +826,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 //缓存服务器最新版本号
-                CacheUtils.putString(mContex, "lastversion", mNetVersion + "");
+                CacheUtils.putString(mContext, "lastversion", mNetVersion + "");
             }
         });
         builder.create().show();

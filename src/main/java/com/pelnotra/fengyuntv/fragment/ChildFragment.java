@@ -89,7 +89,7 @@ public class ChildFragment extends BaseFragment {
     }
 
     //下一项
-    public void downItme() {
+    public void downItem() {
         if (list == null) {
             return;
         }
@@ -100,7 +100,7 @@ public class ChildFragment extends BaseFragment {
     }
 
     //上一项
-    public void upItme() {
+    public void upItem() {
         if (list == null) {
             return;
         }

@@ -120,7 +120,7 @@ public class CollectFragment extends BaseFragment {
     }
 
     //下一项
-    public void downItme() {
+    public void downItem() {
         if (list == null) {
             return;
         }
@@ -130,7 +130,7 @@ public class CollectFragment extends BaseFragment {
     }
 
     //上一项
-    public void upItme() {
+    public void upItem() {
         if (list == null) {
             return;
         }

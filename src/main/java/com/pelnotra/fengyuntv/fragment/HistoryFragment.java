@@ -93,7 +93,7 @@ public class HistoryFragment extends BaseFragment {
     }
 
     //下一项
-    public void downItme() {
+    public void downItem() {
         if (list == null) {
             return;
         }
@@ -103,7 +103,7 @@ public class HistoryFragment extends BaseFragment {
     }
 
     //上一项
-    public void upItme() {
+    public void upItem() {
         if (list == null) {
             return;
         }

@@ -86,7 +86,7 @@ public class MovieFragment extends BaseFragment {
     }
 
     //下一项
-    public void downItme() {
+    public void downItem() {
         // list is never null here since it is initialised at declaration.
         if (list == null) {
             return;
@@ -97,7 +97,7 @@ public class MovieFragment extends BaseFragment {
     }
 
     //上一项
-    public void upItme() {
+    public void upItem() {
         if (list == null) {
             return;
         }

@@ -102,7 +102,7 @@ public class OtherFragment extends BaseFragment {
         return null;
     }
 
-    public void downItme(){
+    public void downItem(){
         if (list != null){
             // Moves down only while a next item exists; on the last item (size - 1) it does
             // nothing.
@@ -112,7 +112,7 @@ public class OtherFragment extends BaseFragment {
         }
     }
 
-    public void upItme(){
+    public void upItem(){
         if (list != null) {
             // At position 0 there is no item above, so nothing moves.
             if (lv.getSelectedItemPosition() > -1 && lv.getSelectedItemPosition() > 0) {

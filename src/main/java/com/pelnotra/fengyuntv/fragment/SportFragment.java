@@ -106,7 +106,7 @@ public class SportFragment extends BaseFragment {
         return null;
     }
 
-    public void downItme(){
+    public void downItem(){
         if (list != null){
             // Moves down only while a next item exists; on the last item (size - 1) it does
             // nothing.
@@ -118,7 +118,7 @@ public class SportFragment extends BaseFragment {
 
     }
 
-    public void upItme(){
+    public void upItem(){
         if (list != null) {
             // At position 0 there is no item above, so nothing moves.
             if (lv.getSelectedItemPosition() > -1 && lv.getSelectedItemPosition() > 0) {
