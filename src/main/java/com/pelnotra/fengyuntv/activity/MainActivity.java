@@ -24,6 +24,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.pelnotra.fengyuntv.R;
 import com.pelnotra.fengyuntv.adapter.MainPagerAdapter;
+import com.pelnotra.fengyuntv.config.Config;
 import com.pelnotra.fengyuntv.core.ReqChannel;
 import com.pelnotra.fengyuntv.core.ReqStart;
 import com.pelnotra.fengyuntv.core.ResAPKVersion;
@@ -117,7 +118,7 @@ public class MainActivity extends AppCompatActivity {
         }
         //获取当前App版本号
         mNowVersion = getAPPVersionCode(mContext);
-        String cacheVersion = CacheUtils.getString(mContext, "lastversion", "");
+        String cacheVersion = CacheUtils.getString(mContext, Config.LAST_VERSION, "");
         mCacheVersion = 0;
         if (cacheVersion.equals("")) {
             mCacheVersion = mNowVersion;
@@ -595,7 +596,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void addStreamStartDataToNet(int id) {
         ReqChannel req = new ReqChannel();
-        String appMark = CacheUtils.getString(this, "appmark", "");
+        String appMark = CacheUtils.getString(this, Config.APP_MARK, "");
         if (appMark.length() != 0 && !appMark.equals("")) {
             req.setDeviceid(appMark);
         } else {
@@ -604,9 +605,9 @@ public class MainActivity extends AppCompatActivity {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
             String deviceId = digit + sdf.format(new Date());
             req.setDeviceid(deviceId);
-            CacheUtils.putString(this, "appmark", deviceId);
+            CacheUtils.putString(this, Config.APP_MARK, deviceId);
         }
-        req.setTypeid(1);
+        req.setTypeid(Config.TYPE_TV);
         req.setStreamid(id);
         NetConnection<ResBase> netConnection = new NetConnection<ResBase>("http://tvserver.example:812/api/Member/Channel", HttpMethod.POST, new NetConnection.SuccessCallback() {
             @Override
@@ -634,31 +635,31 @@ public class MainActivity extends AppCompatActivity {
         switch (index) {
             case PAGE_TV:
                 tv_01.setTextColor(getResources().getColor(R.color.green));
-                vp.setCurrentItem(0, false);
+                vp.setCurrentItem(PAGE_TV, false);
                 break;
             case PAGE_MOVIE:
                 tv_02.setTextColor(getResources().getColor(R.color.green));
-                vp.setCurrentItem(1, false);
+                vp.setCurrentItem(PAGE_MOVIE, false);
                 break;
             case PAGE_SPORT:
                 tv_03.setTextColor(getResources().getColor(R.color.green));
-                vp.setCurrentItem(2, false);
+                vp.setCurrentItem(PAGE_SPORT, false);
                 break;
             case PAGE_CHILD:
                 tv_04.setTextColor(getResources().getColor(R.color.green));
-                vp.setCurrentItem(3, false);
+                vp.setCurrentItem(PAGE_CHILD, false);
                 break;
             case PAGE_OTHER:
                 tv_05.setTextColor(getResources().getColor(R.color.green));
-                vp.setCurrentItem(4, false);
+                vp.setCurrentItem(PAGE_OTHER, false);
                 break;
             case PAGE_HISTORY:
                 tv_06.setTextColor(getResources().getColor(R.color.green));
-                vp.setCurrentItem(5, false);
+                vp.setCurrentItem(PAGE_HISTORY, false);
                 break;
             case PAGE_COLLECT:
                 tv_07.setTextColor(getResources().getColor(R.color.green));
-                vp.setCurrentItem(6, false);
+                vp.setCurrentItem(PAGE_COLLECT, false);
                 break;
         }
     }
@@ -683,7 +684,7 @@ public class MainActivity extends AppCompatActivity {
             vp.setOffscreenPageLimit(6);
             vp.setAdapter(pagerAdapter);
         }
-        vp.setCurrentItem(0, false);
+        vp.setCurrentItem(PAGE_TV, false);
     }
 
     //向服务器请求版本信息
@@ -734,7 +735,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onFailure(HttpException error, String msg) {
                 //下载失败：恢复缓存的版本号，下次启动再提示升级
-                CacheUtils.putString(mContext, "lastversion", mCacheVersion + "");
+                CacheUtils.putString(mContext, Config.LAST_VERSION, mCacheVersion + "");
                 toa("下载失败");
             }
 
@@ -759,8 +760,8 @@ public class MainActivity extends AppCompatActivity {
      */
     public void addAppStartDataToNet() {
         ReqStart req = new ReqStart();
-        req.setTypeid(1);
-        String appMark = CacheUtils.getString(this, "appmark", "");
+        req.setTypeid(Config.TYPE_TV);
+        String appMark = CacheUtils.getString(this, Config.APP_MARK, "");
         if (appMark.length() != 0 && !appMark.equals("")) {
             req.setDeviceid(appMark);
         } else {
@@ -769,7 +770,7 @@ public class MainActivity extends AppCompatActivity {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
             String deviceId = digit + sdf.format(new Date());
             req.setDeviceid(deviceId);
-            CacheUtils.putString(this, "appmark", deviceId);
+            CacheUtils.putString(this, Config.APP_MARK, deviceId);
         }
         NetConnection<ResBase> netConnection = new NetConnection<ResBase>("http://tvserver.example:812/api/Member/Start", HttpMethod.POST, new NetConnection.SuccessCallback() {
             @Override
@@ -810,7 +811,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss(); //关闭dialog
                 //缓存服务器最新版本号
-                CacheUtils.putString(mContext, "lastversion", mNetVersion + "");
+                CacheUtils.putString(mContext, Config.LAST_VERSION, mNetVersion + "");
                 download("http://tvserver.example:812/Files/" + url, url);
             }
         });
@@ -818,7 +819,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 //缓存服务器最新版本号
-                CacheUtils.putString(mContext, "lastversion", mNetVersion + "");
+                CacheUtils.putString(mContext, Config.LAST_VERSION, mNetVersion + "");
                 dialog.dismiss();
             }
         });
@@ -826,7 +827,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 //缓存服务器最新版本号
-                CacheUtils.putString(mContext, "lastversion", mNetVersion + "");
+                CacheUtils.putString(mContext, Config.LAST_VERSION, mNetVersion + "");
             }
         });
         builder.create().show();
