@@ -609,7 +609,7 @@ public class MainActivity extends AppCompatActivity {
         }
         req.setTypeid(Config.TYPE_TV);
         req.setStreamid(id);
-        NetConnection<ResBase> netConnection = new NetConnection<ResBase>("http://tvserver.example:812/api/Member/Channel", HttpMethod.POST, new NetConnection.SuccessCallback() {
+        new NetConnection<ResBase>("http://tvserver.example:812/api/Member/Channel", HttpMethod.POST, new NetConnection.SuccessCallback() {
             @Override
             public void onSuccess(Object result) {
 
@@ -689,7 +689,7 @@ public class MainActivity extends AppCompatActivity {
 
     //向服务器请求版本信息
     public void getVersionDataFromNet() {
-        NetConnection<ResAPKVersion> netConnection = new NetConnection<ResAPKVersion>("http://tvserver.example:812/api/Member/GetAPKVersion", HttpMethod.POST, new NetConnection.SuccessCallback() {
+        new NetConnection<ResAPKVersion>("http://tvserver.example:812/api/Member/GetAPKVersion", HttpMethod.POST, new NetConnection.SuccessCallback() {
             @Override
             public void onSuccess(Object result) {
                 ResAPKVersion res = (ResAPKVersion) result;
@@ -772,7 +772,7 @@ public class MainActivity extends AppCompatActivity {
             req.setDeviceid(deviceId);
             CacheUtils.putString(this, Config.APP_MARK, deviceId);
         }
-        NetConnection<ResBase> netConnection = new NetConnection<ResBase>("http://tvserver.example:812/api/Member/Start", HttpMethod.POST, new NetConnection.SuccessCallback() {
+        new NetConnection<ResBase>("http://tvserver.example:812/api/Member/Start", HttpMethod.POST, new NetConnection.SuccessCallback() {
             @Override
             public void onSuccess(Object result) {
 

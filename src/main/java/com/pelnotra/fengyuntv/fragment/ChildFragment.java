@@ -75,8 +75,8 @@ public class ChildFragment extends BaseFragment {
     public void play() {
         // The position is -1 when nothing is selected, so only a real selection plays.
         if (lv.getSelectedItemPosition() > -1) {
-            MainActivity mActivity = ((MainActivity) getActivity());
-            mActivity.playAndSendDataToNet(list.get(lv.getSelectedItemPosition()));
+            MainActivity activity = (MainActivity) getActivity();
+            activity.playAndSendDataToNet(list.get(lv.getSelectedItemPosition()));
         }
     }
 

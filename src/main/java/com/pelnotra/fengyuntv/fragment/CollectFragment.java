@@ -55,8 +55,8 @@ public class CollectFragment extends BaseFragment {
     //播放视频;发播放信息给服务器
     public void play() {
         if (lv.getSelectedItemPosition() > -1) {
-            MainActivity mActivity = ((MainActivity) getActivity());
-            mActivity.playAndSendDataToNet(list.get(lv.getSelectedItemPosition()));
+            MainActivity activity = (MainActivity) getActivity();
+            activity.playAndSendDataToNet(list.get(lv.getSelectedItemPosition()));
         }
     }
 

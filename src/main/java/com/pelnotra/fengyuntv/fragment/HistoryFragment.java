@@ -78,9 +78,9 @@ public class HistoryFragment extends BaseFragment {
     //播放
     public void play() {
         if (lv.getSelectedItemPosition() > -1) {
-            MainActivity mActivity = ((MainActivity) getActivity());
+            MainActivity activity = (MainActivity) getActivity();
             // Playing goes through MainActivity, which also reports the play to the server.
-            mActivity.playAndSendDataToNet(list.get(lv.getSelectedItemPosition()));
+            activity.playAndSendDataToNet(list.get(lv.getSelectedItemPosition()));
         }
     }
 

@@ -72,8 +72,8 @@ public class MovieFragment extends BaseFragment {
     public void play() {
         // Does nothing when no row is selected.
         if (lv.getSelectedItemPosition() > -1) {
-            MainActivity mActivity = ((MainActivity) getActivity());
-            mActivity.playAndSendDataToNet(list.get(lv.getSelectedItemPosition()));
+            MainActivity activity = (MainActivity) getActivity();
+            activity.playAndSendDataToNet(list.get(lv.getSelectedItemPosition()));
         }
     }
 
